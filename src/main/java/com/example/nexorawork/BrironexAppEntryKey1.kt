@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Accepts any non-null route object and returns the library's default content key.
+ */
+val BrironexAppEntryKey1 = { it: Any ->
+    defaultContentKey(it)
+}

@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Same mapping as the other entry keys: route to defaultContentKey.
+ */
+val BrironexAppEntryKey11 = { it: Any ->
+    defaultContentKey(it)
+}

@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Accepts any non-null route and returns the library's default content key.
+ */
+val BrironexAppEntryKey12 = { it: Any ->
+    defaultContentKey(it)
+}

@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Non-null route only; key derivation is left to defaultContentKey.
+ */
+val BrironexAppEntryKey13 = { it: Any ->
+    defaultContentKey(it)
+}

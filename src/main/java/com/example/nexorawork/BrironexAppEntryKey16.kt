@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Key derivation is left to the library's defaultContentKey for this route.
+ */
+val BrironexAppEntryKey16 = { it: Any ->
+    defaultContentKey(it)
+}

@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Passes the route unchanged to defaultContentKey and returns its result.
+ */
+val BrironexAppEntryKey18 = { it: Any ->
+    defaultContentKey(it)
+}

@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Any non-null route is accepted; defaultContentKey decides the returned key.
+ */
+val BrironexAppEntryKey19 = { it: Any ->
+    defaultContentKey(it)
+}

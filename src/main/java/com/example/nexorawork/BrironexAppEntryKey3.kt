@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Delegates to defaultContentKey, so equal routes give equal content keys.
+ */
+val BrironexAppEntryKey3 = { it: Any ->
+    defaultContentKey(it)
+}

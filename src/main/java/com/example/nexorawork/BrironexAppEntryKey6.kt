@@ -1,0 +1,10 @@
+package com.example.nexorawork
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Non-null route in, library default content key out, no extra mapping.
+ */
+val BrironexAppEntryKey6 = { it: Any ->
+    defaultContentKey(it)
+}
