@@ -177,23 +177,23 @@ fun BrironexApp() {
             val viewModel = remember { DashboardViewModel(dashboardApi, profileApi, database.shiftDao()) }
             PackerDashboardScreen(
                 viewModel = viewModel,
-                onInventory = { navigator.navigate(BrironexRoute.Inventory) },
-                onOrders = { navigator.navigate(BrironexRoute.PackerOrders) },
-                onAttendance = { navigator.navigate(BrironexRoute.Attendance) },
-                onMessaging = { navigator.navigate(BrironexRoute.Messaging) },
-                onEarnings = { navigator.navigate(BrironexRoute.Earnings) },
-                onContracts = { navigator.navigate(BrironexRoute.Contracts) }
+                onNavigateToInventory = { navigator.navigate(BrironexRoute.Inventory) },
+                onNavigateToOrders = { navigator.navigate(BrironexRoute.PackerOrders) },
+                onNavigateToAttendance = { navigator.navigate(BrironexRoute.Attendance) },
+                onNavigateToMessaging = { navigator.navigate(BrironexRoute.Messaging) },
+                onNavigateToEarnings = { navigator.navigate(BrironexRoute.Earnings) },
+                onNavigateToContracts = { navigator.navigate(BrironexRoute.Contracts) }
             )
         }
         entry<BrironexRoute.SupportDashboard> {
             val viewModel = remember { DashboardViewModel(dashboardApi, profileApi, database.shiftDao()) }
             SupportDashboardScreen(
                 viewModel = viewModel,
-                onMessaging = { navigator.navigate(BrironexRoute.Messaging) },
-                onNoop = {  },
-                onAttendance = { navigator.navigate(BrironexRoute.Attendance) },
-                onEarnings = { navigator.navigate(BrironexRoute.Earnings) },
-                onContracts = { navigator.navigate(BrironexRoute.Contracts) }
+                onNavigateToChat = { navigator.navigate(BrironexRoute.Messaging) },
+                onNavigateToQuotes = { navigator.navigate(BrironexRoute.AdminB2BQuotes) },
+                onNavigateToAttendance = { navigator.navigate(BrironexRoute.Attendance) },
+                onNavigateToEarnings = { navigator.navigate(BrironexRoute.Earnings) },
+                onNavigateToContracts = { navigator.navigate(BrironexRoute.Contracts) }
             )
         }
         entry<BrironexRoute.Inventory> {
@@ -218,12 +218,12 @@ fun BrironexApp() {
             val viewModel = remember { DashboardViewModel(dashboardApi, profileApi, database.shiftDao()) }
             DashboardScreen(
                 viewModel = viewModel,
-                onAgenda = { navigator.navigate(BrironexRoute.Agenda) },
-                onAttendance = { navigator.navigate(BrironexRoute.Attendance) },
-                onVerification = { navigator.navigate(BrironexRoute.Verification) },
-                onOnboarding = { navigator.navigate(BrironexRoute.Onboarding) },
-                onMessaging = { navigator.navigate(BrironexRoute.Messaging) },
-                onEarnings = { navigator.navigate(BrironexRoute.Earnings) }
+                onNavigateToAgenda = { navigator.navigate(BrironexRoute.Agenda) },
+                onNavigateToAttendance = { navigator.navigate(BrironexRoute.Attendance) },
+                onNavigateToVerification = { navigator.navigate(BrironexRoute.Verification) },
+                onNavigateToOnboarding = { navigator.navigate(BrironexRoute.Onboarding) },
+                onNavigateToMessaging = { navigator.navigate(BrironexRoute.Messaging) },
+                onNavigateToEarnings = { navigator.navigate(BrironexRoute.Earnings) }
             )
         }
         entry<BrironexRoute.Agenda> {

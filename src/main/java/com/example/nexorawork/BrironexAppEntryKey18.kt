@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // the library keeps defaultContentKey internal
+
 package com.example.nexorawork
 
 import androidx.navigation3.runtime.defaultContentKey

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class AdminWorkerSelectedReference(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, AdminDashboardViewModel::class.java, "onWorkerSelected", "onWorkerSelected(Lcom/brironex/core/network/api/AdminUserDto;)V", 0),
-    Function1<AdminUserDto, Unit> {
+    Function1<AdminUserDto, Any?> {
     /**
      * Arity 1 matches the single AdminUserDto parameter; invoke casts the bound receiver back and
      * forwards the worker.

@@ -208,7 +208,7 @@ fun DashboardScreen(
                     title = "Verify Identity (KYC)",
                     icon = Icons.Rounded.VerifiedUser,
                     onClick = onNavigateToVerification,
-                    description = "Required for legal compliance"
+                    subtitle = "Required for legal compliance"
                 )
             }
 
@@ -248,7 +248,7 @@ fun ShiftCard(shift: ShiftEntity) {
             // The weighted column takes all remaining width, which pins the badge to the trailing
             // edge.
             Column(modifier = Modifier.weight(1f)) {
-                Text(shift.title, style = MaterialTheme.typography.titleMedium)
+                Text(shift.role, style = MaterialTheme.typography.titleMedium)
                 // toLocalTime drops the date. A shift crossing midnight therefore reads like
                 // "22:00 - 06:00", and seconds appear only when they are non-zero, as in
                 // "22:00:30".

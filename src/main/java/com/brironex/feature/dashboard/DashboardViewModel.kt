@@ -56,9 +56,9 @@ class DashboardViewModel(
                     // Unsuccessful response: show placeholder metrics
                     _dashboardData.value = DashboardResponse(
                         success = true,
-                        data = DashboardMetricsDto(
-                            shiftSummary = ShiftSummaryDto(activeCount = 0, nextShiftStart = null),
-                            metrics = mapOf(
+                        metrics = DashboardMetricsDto(
+                            shiftSummary = ShiftSummaryDto(upcomingShiftsCount = 0, nextShift = null),
+                            kpis = mapOf(
                                 "hours" to 34.5,
                                 "totalEarnings" to 1240.0,
                                 "toPack" to 14.0,
@@ -74,9 +74,9 @@ class DashboardViewModel(
                 // 0.0. Readers must not expect the other metric keys.
                 _dashboardData.value = DashboardResponse(
                     success = true,
-                    data = DashboardMetricsDto(
-                        shiftSummary = ShiftSummaryDto(activeCount = 0, nextShiftStart = null),
-                        metrics = mapOf("hours" to 0.0)
+                    metrics = DashboardMetricsDto(
+                        shiftSummary = ShiftSummaryDto(upcomingShiftsCount = 0, nextShift = null),
+                        kpis = mapOf("hours" to 0.0)
                     )
                 )
             }
@@ -91,7 +91,7 @@ class DashboardViewModel(
                     val profile = response.body()
                     // A missing body counts as complete. A non-success response leaves the current
                     // value unchanged.
-                    _isProfileComplete.value = profile?.isContractReady() ?: true
+                    _isProfileComplete.value = profile?.isContractReady ?: true
                 }
             } catch (e: Exception) {
                 // A failed request also counts as complete.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.brironex.core.network.api.AdminApi
 import com.brironex.core.network.api.ProductItemDto
 
-private suspend fun loadProducts(
+suspend fun loadProducts(
     adminApi: AdminApi,
     products: MutableState<List<ProductItemDto>>,
     isLoading: MutableState<Boolean>

@@ -97,13 +97,13 @@ fun PackerDashboardScreen(
             item {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     BrironexActionButton(
-                        label = "Pack Orders",
+                        title = "Pack Orders",
                         icon = Icons.Rounded.LocalShipping,
                         onClick = onNavigateToOrders,
                         modifier = Modifier.weight(1f)
                     )
                     BrironexActionButton(
-                        label = "Inventory",
+                        title = "Inventory",
                         icon = Icons.Rounded.FormatListBulleted,
                         onClick = onNavigateToInventory,
                         modifier = Modifier.weight(1f)
@@ -116,14 +116,14 @@ fun PackerDashboardScreen(
             item {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     BrironexActionButton(
-                        label = "Earnings",
+                        title = "Earnings",
                         icon = Icons.Rounded.Payments,
                         onClick = onNavigateToEarnings,
                         modifier = Modifier.weight(1f),
                         containerColor = MaterialTheme.colorScheme.secondary
                     )
                     BrironexActionButton(
-                        label = "Contracts",
+                        title = "Contracts",
                         icon = Icons.Rounded.Description,
                         onClick = onNavigateToContracts,
                         modifier = Modifier.weight(1f),
@@ -162,7 +162,8 @@ fun PackerDashboardScreen(
                 }
             } else {
                 // Show only the next shift
-                items(shifts.take(1)) {
+                items(shifts.take(1)) { shift ->
+                    ShiftCard(shift)
                 }
             }
         }

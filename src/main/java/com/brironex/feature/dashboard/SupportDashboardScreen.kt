@@ -91,14 +91,14 @@ fun SupportDashboardScreen(
                         icon = Icons.AutoMirrored.Rounded.Chat, 
                         onClick = onNavigateToChat,
                         modifier = Modifier.weight(1f),
-                        color = MaterialTheme.colorScheme.secondary
+                        containerColor = MaterialTheme.colorScheme.secondary
                     )
                     BrironexActionButton(
                         title = "B2B Quotes", 
                         icon = Icons.Rounded.Business, 
                         onClick = onNavigateToQuotes,
                         modifier = Modifier.weight(1f),
-                        color = MaterialTheme.colorScheme.secondary
+                        containerColor = MaterialTheme.colorScheme.secondary
                     )
                 }
             }
@@ -115,14 +115,14 @@ fun SupportDashboardScreen(
                         icon = Icons.Rounded.Payments, 
                         onClick = onNavigateToEarnings,
                         modifier = Modifier.weight(1f),
-                        color = MaterialTheme.colorScheme.tertiary
+                        containerColor = MaterialTheme.colorScheme.tertiary
                     )
                     BrironexActionButton(
                         title = "Contracts", 
                         icon = Icons.Rounded.Description, 
                         onClick = onNavigateToContracts,
                         modifier = Modifier.weight(1f),
-                        color = MaterialTheme.colorScheme.tertiary
+                        containerColor = MaterialTheme.colorScheme.tertiary
                     )
                 }
             }
@@ -153,9 +153,9 @@ fun SupportDashboardScreen(
                 // them. This is a preview, not the full list.
                 items(shifts.take(2)) { shift ->
                     com.brironex.core.designsystem.component.BrironexEventCard(
-                        title = "${shift.employeeName} - ${shift.guardName}",
+                        title = shift.role,
                         location = shift.location,
-                        time = "${shift.date} | ${shift.time}",
+                        time = "${shift.startTime.toLocalDate()} | ${shift.startTime.toLocalTime()} - ${shift.endTime.toLocalTime()}",
                         icon = Icons.Rounded.Schedule,
                         statusEvent = shift.status
                     )

@@ -42,11 +42,8 @@ import com.brironex.core.network.api.CommissionDto
 import com.brironex.core.network.api.PayslipDto
 import com.brironex.core.network.api.StripeStats
 
-import java.text.SimpleDateFormat
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.util.Date
-import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -127,16 +124,15 @@ fun EarningsScreen(
             // The chart draws history left to right in list order, and the archive lists the same
             // slips in reverse order.
             items(uiState.history.reversed()) { slip ->
-                val monthName = SimpleDateFormat("MMMM", Locale.getDefault()).format(Date(slip.timestamp))
                 OutlinedCard(modifier = Modifier.fillMaxWidth()) {
                     Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                         Column(modifier = Modifier.weight(1f)) {
-                            Text("$monthName ${slip.year}", style = MaterialTheme.typography.titleSmall)
+                            Text(slip.month, style = MaterialTheme.typography.titleSmall)
                             Text("Salary: €${"%.2f".format(slip.netSalary)} + Bonus: €${"%.2f".format(slip.bonus)}", style = MaterialTheme.typography.bodySmall)
                         }
                         Column(horizontalAlignment = Alignment.End) {
                             Text("€${"%.2f".format(slip.netSalary + slip.bonus)}", fontWeight = FontWeight.Bold, color = MaterialTheme.colorScheme.primary)
-                            Text(slip.status, style = MaterialTheme.typography.labelSmall)
+                            Text(slip.id, style = MaterialTheme.typography.labelSmall)
                         }
                     }
                 }

@@ -24,7 +24,7 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
         val sessionManager = EncryptedSessionManager(applicationContext)
         // Without a stored token the worker returns failure rather than retry, so WorkManager will
         // not rerun this work on its own.
-        val token = sessionManager.token ?: return Result.failure()
+        val token = sessionManager.getToken() ?: return Result.failure()
         
         val certPinner = NetworkModule.provideCertificatePinner()
         // The token is read once, and every request in this run sends that same value.

@@ -211,7 +211,7 @@ class OnboardingViewModel(
                     
                     _uiState.value = OnboardingUiState.Success(
                         isContractReady = profile.isContractReady,
-                        contractPdfUrl = profile.contractPdfUrl
+                        contractUrl = profile.contractPdfUrl
                     )
                 }
             } catch (e: Exception) {
