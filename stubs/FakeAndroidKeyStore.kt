@@ -25,8 +25,12 @@ import javax.crypto.SecretKey
  */
 object FakeAndroidKeyStore {
     val keys = mutableMapOf<String, Key>()
+    /** Registers the provider; one left by another Robolectric sandbox (another class loader) is replaced. */
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(P())
+        if (Security.getProvider("AndroidKeyStore") !is P) {
+            Security.removeProvider("AndroidKeyStore")
+            Security.addProvider(P())
+        }
     }
     class P : Provider("AndroidKeyStore", "1.0", "fake AndroidKeyStore for tests") {
         init {
