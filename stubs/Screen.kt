@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -53,7 +54,7 @@ class Screen(private val rule: AndroidComposeTestRule<*, out ComponentActivity>,
     }
 
     fun tap(text: String) {
-        find(hasText(text) or hasContentDescription(text)).performClick()
+        find((hasText(text) or hasContentDescription(text)) and hasClickAction()).performClick()
     }
 
     fun type(label: String, text: String) {
@@ -124,13 +125,19 @@ class Screen(private val rule: AndroidComposeTestRule<*, out ComponentActivity>,
         return out
     }
 
-    /** A PNG of the window under target/screens/. */
-    fun shot(name: String): File {
+    /** The window as drawn now. */
+    fun capture(): Bitmap {
         rule.mainClock.advanceTimeBy(2_000)
         rule.waitForIdle()
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         rule.runOnUiThread { view.draw(android.graphics.Canvas(bitmap)) }
+        return bitmap
+    }
+
+    /** A PNG of the window under target/screens/. */
+    fun shot(name: String): File {
+        val bitmap = capture()
         val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("shot: ${file.absolutePath} ${bitmap.width}x${bitmap.height}")

@@ -1,6 +1,8 @@
 package com.example.nexorawork
 
 import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.example.nexorawork.stubs.DeviceHost
 import com.example.nexorawork.stubs.Screen
@@ -40,8 +42,13 @@ abstract class AppTest {
         screen.settle()
     }
 
+    /** Each text is on screen, or in a list that scrolls to it. */
     fun assertShows(vararg texts: String) {
-        texts.forEach { check(screen.shows(it)) { "'$it' is not on screen: ${screen.texts()}" } }
+        texts.forEach { text ->
+            check(runCatching { screen.find(hasText(text, substring = true) or hasContentDescription(text)) }.isSuccess) {
+                "'$text' is not on screen: ${screen.texts()}"
+            }
+        }
     }
 }
 
