@@ -18,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Does the device's part before the app starts: installs the AndroidKeyStore stand-in, initialises
- * WorkManager as the startup provider would on a phone, and starts the backend and PDOK stand-ins on
- * free localhost ports, pointing the app's URL settings at them. While running it stands in for the
+ * WorkManager as the startup provider would on a phone (with the testing library's scheduler, so that
+ * the host can say when the network is up), and starts the backend and PDOK stand-ins on free
+ * localhost ports, pointing the app's URL settings at them. While running it stands in for the
  * network being up (queued work's constraints are met) and for the system document picker.
  */
 class DeviceHost : ExternalResource() {

@@ -81,9 +81,6 @@ class Screen(private val rule: AndroidComposeTestRule<*, out ComponentActivity>,
         }
     }
 
-    /** Whether [text] is on screen, after the screen has settled. */
-    fun shows(text: String): Boolean = exists(hasText(text, substring = true) or hasContentDescription(text))
-
     fun exists(matcher: SemanticsMatcher): Boolean = rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits up to ten seconds for a node, scrolling lists to look for it. */

@@ -10,10 +10,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import com.brironex.core.designsystem.component.BrironexListScreen
 import com.brironex.core.network.api.AdminApi
 import com.brironex.core.network.api.OrderItemDto
 import com.brironex.core.network.api.ProductItemDto
-import com.brironex.feature.dashboard.ListScreen
 import com.brironex.feature.dashboard.OrderCard
 import com.brironex.feature.dashboard.ProductCard
 import com.brironex.feature.dashboard.loadOrders
@@ -38,21 +38,12 @@ fun AdminProductsScreen(adminApi: AdminApi, onBack: () -> Unit) {
     var query by remember { mutableStateOf("") }
     LaunchedEffect(Unit) { loadProducts(adminApi, products, isLoading) }
 
-    ListScreen(
+    BrironexListScreen(
         "Product Catalog", onBack, isLoading.value,
         backIcon = AdminProductsScreenComposableSingletons.backIcon,
         floatingActionButton = AdminProductsScreenComposableSingletons.addButton
     ) {
-        item {
-            OutlinedTextField(
-                value = query,
-                onValueChange = { query = it },
-                placeholder = AdminProductsScreenComposableSingletons.searchPlaceholder,
-                leadingIcon = AdminProductsScreenComposableSingletons.searchIcon,
-                singleLine = true,
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
+        item { SearchField(query, { query = it }, AdminProductsScreenComposableSingletons.searchPlaceholder, AdminProductsScreenComposableSingletons.searchIcon) }
         items(products.value.matching(query), key = { it.id }) { ProductCard(it) }
     }
 }
@@ -64,17 +55,20 @@ fun AdminOrdersScreen(adminApi: AdminApi, onBack: () -> Unit) {
     var query by remember { mutableStateOf("") }
     LaunchedEffect(Unit) { loadOrders(adminApi, orders, isLoading) }
 
-    ListScreen("Orders", onBack, isLoading.value, backIcon = AdminOrdersScreenComposableSingletons.backIcon) {
-        item {
-            OutlinedTextField(
-                value = query,
-                onValueChange = { query = it },
-                placeholder = AdminOrdersScreenComposableSingletons.searchPlaceholder,
-                leadingIcon = AdminOrdersScreenComposableSingletons.searchIcon,
-                singleLine = true,
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
+    BrironexListScreen("Orders", onBack, isLoading.value, backIcon = AdminOrdersScreenComposableSingletons.backIcon) {
+        item { SearchField(query, { query = it }, AdminOrdersScreenComposableSingletons.searchPlaceholder, AdminOrdersScreenComposableSingletons.searchIcon) }
         items(orders.value.matching(query), key = { it.id }) { OrderCard(it) }
     }
+}
+
+@Composable
+private fun SearchField(query: String, onQueryChange: (String) -> Unit, placeholder: @Composable () -> Unit, icon: @Composable () -> Unit) {
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChange,
+        placeholder = placeholder,
+        leadingIcon = icon,
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth()
+    )
 }

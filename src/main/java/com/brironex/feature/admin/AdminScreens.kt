@@ -2,13 +2,13 @@ package com.brironex.feature.admin
 
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import com.brironex.core.designsystem.component.BrironexListScreen
 import com.brironex.core.network.api.AdminApi
-import com.brironex.feature.dashboard.ListScreen
 
 @Composable
 fun AdminTeamScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val load = rememberAdminLoad({ it.success }) { adminApi.getUsers() }
-    ListScreen("Team", onBack, load.isLoading, load.error) {
+    BrironexListScreen("Team", onBack, load.isLoading, load.error) {
         items(load.data?.users.orEmpty(), key = { it.id }) { user ->
             AdminInfoCard(user.name, listOf("${user.role} · ${user.status}", user.email, "Hourly rate: ${euro(user.hourlyRate)}"))
         }
@@ -18,7 +18,7 @@ fun AdminTeamScreen(adminApi: AdminApi, onBack: () -> Unit) {
 @Composable
 fun AdminTaxScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val load = rememberAdminLoad({ it.success }) { adminApi.getBookkeeping() }
-    ListScreen("Bookkeeping", onBack, load.isLoading, load.error) {
+    BrironexListScreen("Bookkeeping", onBack, load.isLoading, load.error) {
         load.data?.bookkeeping?.let { books ->
             item { AdminInfoCard("Revenue", listOf("Gross: ${euro(books.grossRevenue)}", "Net: ${euro(books.netRevenue)}")) }
             item { AdminInfoCard("VAT collected", listOf(euro(books.totalVatCollected))) }
@@ -32,7 +32,7 @@ fun AdminTaxScreen(adminApi: AdminApi, onBack: () -> Unit) {
 @Composable
 fun AdminTrafficScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val load = rememberAdminLoad({ it.success }) { adminApi.getAnalytics() }
-    ListScreen("Traffic", onBack, load.isLoading, load.error) {
+    BrironexListScreen("Traffic", onBack, load.isLoading, load.error) {
         load.data?.analytics?.let { analytics ->
             item { AdminInfoCard("Active visitors", listOf(analytics.activeVisitors.toString())) }
             item { AdminInfoCard("Active shoppers", listOf(analytics.activeShoppers.toString())) }
@@ -45,7 +45,7 @@ fun AdminTrafficScreen(adminApi: AdminApi, onBack: () -> Unit) {
 @Composable
 fun AdminB2BQuotesScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val load = rememberAdminLoad({ it.success }) { adminApi.getQuotes() }
-    ListScreen("B2B Quotes", onBack, load.isLoading, load.error) {
+    BrironexListScreen("B2B Quotes", onBack, load.isLoading, load.error) {
         items(load.data?.quotes.orEmpty(), key = { it.id }) { quote ->
             AdminInfoCard(
                 quote.organization ?: quote.id,
@@ -67,7 +67,7 @@ fun AdminB2BQuotesScreen(adminApi: AdminApi, onBack: () -> Unit) {
 fun AdminMarketingScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val audience = rememberAdminLoad({ it.success }) { adminApi.getAnalytics() }
     val leads = rememberAdminLoad({ it.success }) { adminApi.getQuotes() }
-    ListScreen("Marketing", onBack, audience.isLoading || leads.isLoading, audience.error ?: leads.error) {
+    BrironexListScreen("Marketing", onBack, audience.isLoading || leads.isLoading, audience.error ?: leads.error) {
         audience.data?.analytics?.let { analytics ->
             val conversion = if (analytics.activeVisitors == 0) 0 else analytics.activeShoppers * 100 / analytics.activeVisitors
             item {

@@ -6,25 +6,14 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -43,8 +32,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import com.brironex.core.designsystem.component.BrironexListScreen
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ContractScreen(viewModel: ContractViewModel, onBack: () -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
@@ -52,40 +41,27 @@ fun ContractScreen(viewModel: ContractViewModel, onBack: () -> Unit) {
     val strokes = remember { mutableStateListOf<List<Offset>>() }
     var padSize by remember { mutableStateOf(IntSize.Zero) }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Contract") },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") } }
-            )
-        }
-    ) { padding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
-        ) {
-            item { Text(uiState.title, style = MaterialTheme.typography.titleLarge) }
-            item { Text(uiState.content, style = MaterialTheme.typography.bodyMedium) }
-            if (uiState.isSigned) {
-                item { Text("Signed", style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.primary) }
-                item { Text("Audit Trail", style = MaterialTheme.typography.titleSmall) }
-                items(uiState.auditTrail) { entry -> Text(entry, style = MaterialTheme.typography.bodySmall) }
-            } else {
-                item {
-                    SignaturePad(
-                        strokes = strokes,
-                        modifier = Modifier.fillMaxWidth().height(160.dp).onSizeChanged { padSize = it }
-                    )
-                }
-                item {
-                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        OutlinedButton(onClick = { strokes.clear() }) { Text("Clear") }
-                        Button(
-                            onClick = { viewModel.signContract(renderSignature(strokes, padSize)) },
-                            enabled = strokes.isNotEmpty()
-                        ) { Text("Sign Contract") }
-                    }
+    BrironexListScreen("Contract", onBack, isLoading = false) {
+        item { Text(uiState.title, style = MaterialTheme.typography.titleLarge) }
+        item { Text(uiState.content, style = MaterialTheme.typography.bodyMedium) }
+        if (uiState.isSigned) {
+            item { Text("Signed", style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.primary) }
+            item { Text("Audit Trail", style = MaterialTheme.typography.titleSmall) }
+            items(uiState.auditTrail) { entry -> Text(entry, style = MaterialTheme.typography.bodySmall) }
+        } else {
+            item {
+                SignaturePad(
+                    strokes = strokes,
+                    modifier = Modifier.fillMaxWidth().height(160.dp).onSizeChanged { padSize = it }
+                )
+            }
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    OutlinedButton(onClick = { strokes.clear() }) { Text("Clear") }
+                    Button(
+                        onClick = { viewModel.signContract(renderSignature(strokes, padSize)) },
+                        enabled = strokes.isNotEmpty()
+                    ) { Text("Sign Contract") }
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.brironex.core.designsystem.component.BrironexListScreen
 import com.brironex.core.network.api.AdminApi
 import com.brironex.core.network.api.OrderItemDto
 
@@ -25,7 +26,7 @@ fun OrdersScreen(adminApi: AdminApi, onBack: () -> Unit) {
     val isLoading = remember { mutableStateOf(true) }
     LaunchedEffect(Unit) { loadOrders(adminApi, orders, isLoading) }
 
-    ListScreen("Pack Orders", onBack, isLoading.value) {
+    BrironexListScreen("Pack Orders", onBack, isLoading.value) {
         items(orders.value, key = { it.id }) { OrderCard(it) }
     }
 }
