@@ -70,7 +70,7 @@ class CoreTest {
     }
 
     @Test
-    fun navigatorKeepsEachTopLevelStackAndBackPops() {
+    fun navigatorKeepsEachTopLevelStackAndBackPopsThenReturnsToThePreviousTopLevel() {
         val start: NavKey = BrironexRoute.Login
         val stacks = listOf(BrironexRoute.Login, BrironexRoute.Dashboard, BrironexRoute.Contracts)
             .associateWith<NavKey, NavBackStack<NavKey>> { NavBackStack(it) }
@@ -86,6 +86,8 @@ class CoreTest {
 
         navigator.goBack()
         assertEquals(listOf(BrironexRoute.Dashboard), stacks.getValue(BrironexRoute.Dashboard).toList())
+        navigator.goBack()
+        assertEquals(BrironexRoute.Contracts, state.topLevelRoute)
         navigator.goBack()
         assertEquals(BrironexRoute.Login, state.topLevelRoute)
     }

@@ -60,5 +60,8 @@ class LoginOnboardingTest : AppTest() {
         screen.back()
         screen.settle()
         assertShows("Your Performance")
+        screen.back()
+        screen.settle()
+        assertShows("Example Research Co. Employment Agreement")
     }
 }

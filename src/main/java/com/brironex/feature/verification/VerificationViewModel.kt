@@ -39,7 +39,7 @@ class VerificationViewModel(
     private val _uiState = MutableStateFlow<VerificationUiState>(VerificationUiState.Idle)
     val uiState: StateFlow<VerificationUiState> = _uiState.asStateFlow()
 
-    fun uploadDocument(uri: Uri, docType: String = "ID_CARD") {
+    fun uploadDocument(uri: Uri) {
         viewModelScope.launch {
             _uiState.value = VerificationUiState.Uploading
             try {
@@ -54,7 +54,7 @@ class VerificationViewModel(
 
                 val text = "text/plain".toMediaTypeOrNull()
                 val response = verificationApi.uploadVerification(
-                    docType.toRequestBody(text),
+                    "ID_CARD".toRequestBody(text),
                     signature.toHex().toRequestBody(text),
                     cipher.iv.toHex().toRequestBody(text),
                     MultipartBody.Part.createFormData(

@@ -3,6 +3,7 @@ package com.example.nexorawork.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSerializable
@@ -15,15 +16,18 @@ import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.runtime.serialization.NavKeySerializer
 import androidx.savedstate.compose.serialization.serializers.MutableStateSerializer
+import androidx.savedstate.compose.serialization.serializers.SnapshotStateListSerializer
 
 /**
- * One back stack per top-level route, and which of them is shown. The start route's stack always
- * stays beneath the current one, so Back from a top-level route returns to it.
+ * One back stack per top-level route, which of them is shown, and the top-level routes shown before
+ * it (oldest first), which Back returns to in turn. The start route's stack stays beneath the
+ * current one.
  */
 class NavigationState(
     val startRoute: NavKey,
     topLevelRoute: MutableState<NavKey>,
-    val backStacks: Map<NavKey, NavBackStack<NavKey>>
+    val backStacks: Map<NavKey, NavBackStack<NavKey>>,
+    val topLevelHistory: MutableList<NavKey> = mutableStateListOf()
 ) {
     var topLevelRoute: NavKey by topLevelRoute
 
@@ -37,8 +41,12 @@ fun rememberNavigationState(startRoute: NavKey, topLevelRoutes: Set<NavKey>): Na
         startRoute, topLevelRoutes,
         serializer = MutableStateSerializer(NavKeySerializer<NavKey>())
     ) { mutableStateOf(startRoute) }
+    val history = rememberSerializable(
+        startRoute, topLevelRoutes,
+        serializer = SnapshotStateListSerializer(NavKeySerializer<NavKey>())
+    ) { mutableStateListOf() }
     val backStacks = topLevelRoutes.associateWith { route -> rememberNavBackStack(route) }
-    return remember(startRoute, topLevelRoutes) { NavigationState(startRoute, topLevelRoute, backStacks) }
+    return remember(startRoute, topLevelRoutes) { NavigationState(startRoute, topLevelRoute, backStacks, history) }
 }
 
 /**
@@ -63,17 +71,20 @@ fun NavigationState.toEntries(entryProvider: (NavKey) -> NavEntry<NavKey>): List
 class Navigator(val state: NavigationState) {
     fun navigate(route: NavKey) {
         if (route in state.backStacks.keys) {
+            if (route == state.topLevelRoute) return
+            state.topLevelHistory.remove(route)
+            state.topLevelHistory.add(state.topLevelRoute)
             state.topLevelRoute = route
         } else {
             state.backStacks.getValue(state.topLevelRoute).add(route)
         }
     }
 
-    /** Pops the current stack; at the root of a top-level stack, returns to the start route. */
+    /** Pops the current stack; at its root, returns to the top-level route shown before it. */
     fun goBack() {
         val stack = state.backStacks.getValue(state.topLevelRoute)
         if (stack.last() == state.topLevelRoute) {
-            state.topLevelRoute = state.startRoute
+            state.topLevelRoute = state.topLevelHistory.removeLastOrNull() ?: state.startRoute
         } else {
             stack.removeAt(stack.lastIndex)
         }
