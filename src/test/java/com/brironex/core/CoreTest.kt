@@ -74,7 +74,7 @@ class CoreTest {
         val start: NavKey = BrironexRoute.Login
         val stacks = listOf(BrironexRoute.Login, BrironexRoute.Dashboard, BrironexRoute.Contracts)
             .associateWith<NavKey, NavBackStack<NavKey>> { NavBackStack(it) }
-        val state = NavigationState(start, mutableStateOf(start), stacks)
+        val state = NavigationState(start, mutableStateOf(start), stacks, mutableListOf())
         val navigator = Navigator(state)
 
         navigator.navigate(BrironexRoute.Dashboard)

@@ -27,7 +27,7 @@ class NavigationState(
     val startRoute: NavKey,
     topLevelRoute: MutableState<NavKey>,
     val backStacks: Map<NavKey, NavBackStack<NavKey>>,
-    val topLevelHistory: MutableList<NavKey> = mutableStateListOf()
+    val topLevelHistory: MutableList<NavKey>
 ) {
     var topLevelRoute: NavKey by topLevelRoute
 
