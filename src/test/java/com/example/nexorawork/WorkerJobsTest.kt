@@ -20,12 +20,15 @@ class WorkerJobsTest : AppTest() {
     fun signIn() = login("worker")
 
     @Test
-    fun dashboardShowsKpisAndTheShiftsTheAgendaCached() {
+    fun dashboardShowsKpisCachedShiftsAndTheProfileWarning() {
         assertShows("€305.25", "Enjoy your freedom! No shifts scheduled.")
+        device.backend.table("profiles").removeAll { it["userId"] == "u-100" }
         open("Agenda")
         screen.back()
         screen.settle()
-        assertShows("Lab Assistant", "08:00 - 16:00")
+        assertShows("Verification Required", "Lab Assistant", "08:00 - 16:00")
+        open("Complete Onboarding")
+        assertShows("Complete your profile")
     }
 
     @Test
