@@ -94,6 +94,8 @@ fun BrironexApp() {
             BrironexRoute.Login,
             BrironexRoute.Dashboard,
             BrironexRoute.AdminDashboard,
+            BrironexRoute.PackerDashboard,
+            BrironexRoute.SupportDashboard,
             BrironexRoute.Contracts,
             BrironexRoute.Earnings,
             BrironexRoute.Verification,

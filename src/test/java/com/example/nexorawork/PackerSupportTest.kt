@@ -1,6 +1,7 @@
 package com.example.nexorawork
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.unit.dp
 import com.brironex.core.database.DatabaseModule
 import com.brironex.core.database.entity.ShiftEntity
@@ -23,6 +24,7 @@ class PackerSupportTest : AppTest() {
         }
         login("packer")
         assertShows("Packer Dashboard", "To Pack Today", "Low Stock Alerts", "Pack Orders", "Manager Chat", "Warehouse Packer")
+        assertBarSelects("Inventory")
         check(!screen.exists(hasText("Night Packer"))) { "only the next shift is shown" }
     }
 
@@ -44,6 +46,7 @@ class PackerSupportTest : AppTest() {
     fun supportDashboardShowsKpisAndOpensTheB2BQuotes() {
         login("support")
         assertShows("Support Overview", "Active Chats", "Shift Clocking")
+        assertBarSelects("Chat")
         open("B2B Quotes")
         assertShows("Utrecht Medical Centre", "Wageningen Labs")
     }
@@ -59,6 +62,11 @@ class PackerSupportTest : AppTest() {
         screen.back()
         screen.settle()
         assertEquals(0xFFF9DEDC.toInt(), lowStockCardColour())
+    }
+
+    /** The navigation bar is drawn, with the role's first item selected. */
+    private fun assertBarSelects(label: String) {
+        screen.find(hasText(label) and isSelected())
     }
 
     private fun lowStockCardColour(): Int {
