@@ -21,23 +21,28 @@ import com.brironex.core.network.api.AgendaApi
 import com.brironex.core.network.api.BonusDto
 import com.brironex.core.network.api.ChatMessageRequest
 import com.brironex.core.network.api.CommissionsResponse
+import com.brironex.core.network.api.DashboardApi
+import com.brironex.core.network.api.DashboardResponse
 import com.brironex.core.network.api.EarningsApi
 import com.brironex.core.network.api.EarningsResponse
 import com.brironex.core.network.api.MessageDto
 import com.brironex.core.network.api.MessagesResponse
 import com.brironex.core.network.api.MessagingApi
 import com.brironex.core.network.api.PayslipDto
+import com.brironex.core.network.api.ProfileApi
 import com.brironex.core.network.api.ShiftDto
 import com.brironex.core.network.api.ShiftsResponse
 import com.brironex.core.network.api.SwapRequest
 import com.brironex.feature.agenda.AgendaViewModel
 import com.brironex.feature.contracts.ContractViewModel
+import com.brironex.feature.dashboard.DashboardViewModel
 import com.brironex.feature.earnings.EarningsViewModel
 import com.brironex.feature.messaging.MessagingViewModel
 import com.example.nexorawork.awaitUntil
 import com.example.nexorawork.httpError
 import com.example.nexorawork.stubs.FakeAndroidKeyStore
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -109,6 +114,17 @@ class WorkerRulesTest {
     }
 
     @Test
+    fun dashboardReportsAFailedMetricsFetchAsAFailure() {
+        val profileApi = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProfileApi::class.java)) { _, _, _ -> error("offline") } as ProfileApi
+        val dao = Room.inMemoryDatabaseBuilder(context, BrironexDatabase::class.java).build().shiftDao()
+        val viewModel = DashboardViewModel(object : DashboardApi {
+            override suspend fun getMetrics(): Response<DashboardResponse> = throw java.io.IOException("offline")
+        }, profileApi, dao)
+        awaitUntil { viewModel.dashboardData.value != null }
+        assertFalse(viewModel.dashboardData.value!!.success)
+    }
+
+    @Test
     fun earningsTotalsCountNetPayAndUnpaidBonusesAndNameWhatFailed() {
         val viewModel = EarningsViewModel(object : EarningsApi {
             override suspend fun getPayslips() = Response.success(EarningsResponse(true,
@@ -139,6 +155,11 @@ class WorkerRulesTest {
         awaitUntil { viewModel.uiState.value.messages.size == 4 }
         assertEquals(listOf(true, true, false, false), viewModel.uiState.value.messages.map { it.isFromMe })
         assertEquals(listOf(false, false, false, true), viewModel.uiState.value.messages.map { it.viaTelegram })
+        val refused = MessagingViewModel(object : MessagingApi {
+            override suspend fun getMessages(): Response<MessagesResponse> = httpError(500)
+            override suspend fun sendMessage(request: ChatMessageRequest): Response<Unit> = error("not sent")
+        }, currentUserId = "u-1")
+        awaitUntil { !refused.uiState.value.isLoading }
 
         viewModel.onInputChange("   ")
         viewModel.sendMessage()

@@ -32,7 +32,13 @@ class AdminDashboardViewModel(
                 if (response.isSuccessful) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        dashboardData = response.body()
+                        dashboardData = response.body(),
+                        error = null
+                    )
+                } else {
+                    _uiState.value = _uiState.value.copy(
+                        isLoading = false,
+                        error = "Failed to load metrics: ${response.code()}"
                     )
                 }
             } catch (e: Exception) {

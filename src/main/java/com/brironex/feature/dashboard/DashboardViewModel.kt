@@ -9,6 +9,7 @@ import com.brironex.core.network.api.DashboardMetricsDto
 import com.brironex.core.network.api.DashboardResponse
 import com.brironex.core.network.api.ProfileApi
 import com.brironex.core.network.api.ShiftSummaryDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -53,9 +54,9 @@ class DashboardViewModel(
                 if (response.isSuccessful) {
                     _dashboardData.value = response.body()
                 } else {
-                    // Unsuccessful response: show placeholder metrics
+                    // Unsuccessful response: show placeholder metrics, flagged as a failure
                     _dashboardData.value = DashboardResponse(
-                        success = true,
+                        success = false,
                         metrics = DashboardMetricsDto(
                             shiftSummary = ShiftSummaryDto(upcomingShiftsCount = 0, nextShift = null),
                             kpis = mapOf(
@@ -70,10 +71,11 @@ class DashboardViewModel(
                     )
                 }
             } catch (e: Exception) {
-                // Any thrown exception still reports success, but with only an "hours" metric of
-                // 0.0. Readers must not expect the other metric keys.
+                if (e is CancellationException) throw e
+                // Any other thrown exception reports failure, with only an "hours" metric of 0.0.
+                // Readers must not expect the other metric keys.
                 _dashboardData.value = DashboardResponse(
-                    success = true,
+                    success = false,
                     metrics = DashboardMetricsDto(
                         shiftSummary = ShiftSummaryDto(upcomingShiftsCount = 0, nextShift = null),
                         kpis = mapOf("hours" to 0.0)

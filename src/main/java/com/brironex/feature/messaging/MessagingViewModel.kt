@@ -65,7 +65,9 @@ class MessagingViewModel(
                     }
                 }
             } catch (e: Exception) {
-                // Loading is cleared only if this call set it.
+                // A failed fetch keeps the current list.
+            } finally {
+                // Loading is cleared only if this call set it, whatever the answer.
                 if (showLoading) _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
@@ -83,9 +85,9 @@ class MessagingViewModel(
             try {
                 val response = messagingApi.sendMessage(ChatMessageRequest(textToSend))
                 if (response.isSuccessful) {
-                    // Input is cleared only after a successful send, so failed text stays in the
-                    // field.
-                    _uiState.value = _uiState.value.copy(currentInput = "")
+                    // The sent text leaves the field only after a successful send, so failed text
+                    // stays in the field and text typed while sending is kept.
+                    _uiState.value = _uiState.value.copy(currentInput = _uiState.value.currentInput.removePrefix(textToSend))
                     fetchMessages(false) // Refresh immediately
                 }
             } catch (e: Exception) {}

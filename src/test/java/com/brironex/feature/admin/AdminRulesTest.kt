@@ -8,6 +8,7 @@ import com.brironex.core.network.api.DashboardResponse
 import com.brironex.core.network.api.OrderItemDto
 import com.brironex.core.network.api.ProductItemDto
 import com.example.nexorawork.awaitUntil
+import com.example.nexorawork.httpError
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,10 +27,16 @@ class AdminRulesTest {
             check(method.name == "getUsers")
             Response.success(users)
         } as AdminApi
+        var metrics: () -> Response<DashboardResponse> = { httpError(500) }
         val viewModel = AdminDashboardViewModel(object : DashboardApi {
-            override suspend fun getMetrics(): Response<DashboardResponse> = throw java.io.IOException("metrics down")
+            override suspend fun getMetrics() = metrics()
         }, adminApi)
         awaitUntil { viewModel.uiState.value.workers.isNotEmpty() && !viewModel.uiState.value.isLoading }
+        assertEquals("Failed to load metrics: 500", viewModel.uiState.value.error)
+
+        metrics = { throw java.io.IOException("metrics down") }
+        viewModel.refreshDashboard()
+        awaitUntil { !viewModel.uiState.value.isLoading }
         assertEquals("metrics down", viewModel.uiState.value.error)
 
         users = AdminUsersResponse(false, emptyList())

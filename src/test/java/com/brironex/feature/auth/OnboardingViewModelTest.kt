@@ -100,5 +100,9 @@ class OnboardingViewModelTest {
         awaitUntil { viewModel.uiState.value is OnboardingUiState.Error }
         assertEquals(OnboardingUiState.Error("Profile update succeeded but refresh failed"), viewModel.uiState.value)
         assertEquals("999999990", updates.single().bsn)
+
+        getProfile = { httpError(404) }
+        viewModel.submitProfile()
+        awaitUntil { updates.size == 2 && viewModel.uiState.value is OnboardingUiState.Error }
     }
 }

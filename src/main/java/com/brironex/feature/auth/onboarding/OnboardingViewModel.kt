@@ -213,6 +213,8 @@ class OnboardingViewModel(
                         isContractReady = profile.isContractReady,
                         contractUrl = profile.contractPdfUrl
                     )
+                } else {
+                    _uiState.value = OnboardingUiState.Error("Profile update succeeded but refresh failed")
                 }
             } catch (e: Exception) {
                 // refreshProfile is only called after updateProfile succeeded, which is why this
