@@ -1,8 +1,8 @@
 package com.brironex.core.database;
 
 /**
- * R class pour la librairie core:database.
- * Cette classe est générée automatiquement pour les modules :core.
+ * R class for the core:database library.
+ * Generated automatically for the :core modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.core.datastore;
 
 /**
- * R class pour la librairie core:datastore.
- * Cette classe est générée automatiquement pour les modules :core.
+ * R class for the core:datastore library.
+ * Generated automatically for the :core modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.core.designsystem;
 
 /**
- * R class pour la librairie core:designsystem.
- * Cette classe est générée automatiquement pour les modules :core.
+ * R class for the core:designsystem library.
+ * Generated automatically for the :core modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.core.network;
 
 /**
- * R class pour la librairie core:network.
- * Cette classe est générée automatiquement pour les modules :core.
+ * R class for the core:network library.
+ * Generated automatically for the :core modules.
  */
 public final class R {
     private R() {}

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-// Compose-generated: ekranın sabit @Composable lambda'ları.
+// Compose-generated: the screen's constant @Composable lambdas.
 internal object AdminOrdersScreenComposableSingletons {
     val backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }
     val searchPlaceholder: @Composable () -> Unit = { Text("Search by Order ID, Client, or Status...") }

@@ -10,7 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-// Compose-generated: ekranın sabit @Composable lambda'ları.
+// Compose-generated: the screen's constant @Composable lambdas.
 internal object AdminProductsScreenComposableSingletons {
     val backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }
     val addIcon: @Composable () -> Unit = { Icon(Icons.Rounded.Add, "Add Product") }

@@ -1,8 +1,8 @@
 package com.brironex.feature.admin;
 
 /**
- * R class pour la librairie feature:admin.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:admin library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

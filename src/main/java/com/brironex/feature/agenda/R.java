@@ -1,8 +1,8 @@
 package com.brironex.feature.agenda;
 
 /**
- * R class pour la librairie feature:agenda.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:agenda library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

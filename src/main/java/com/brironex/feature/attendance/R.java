@@ -1,8 +1,8 @@
 package com.brironex.feature.attendance;
 
 /**
- * R class pour la librairie feature:attendance.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:attendance library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

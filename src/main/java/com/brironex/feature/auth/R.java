@@ -1,8 +1,8 @@
 package com.brironex.feature.auth;
 
 /**
- * R class pour la librairie feature:auth.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:auth library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.feature.contracts;
 
 /**
- * R class pour la librairie feature:contracts.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:contracts library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.feature.dashboard;
 
 /**
- * R class pour la librairie feature:dashboard.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:dashboard library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

@@ -1,8 +1,8 @@
 package com.brironex.feature.earnings;
 
 /**
- * R class pour la librairie feature:earnings.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:earnings library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

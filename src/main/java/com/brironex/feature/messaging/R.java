@@ -1,8 +1,8 @@
 package com.brironex.feature.messaging;
 
 /**
- * R class pour la librairie feature:messaging.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:messaging library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}

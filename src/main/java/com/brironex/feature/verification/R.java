@@ -1,8 +1,8 @@
 package com.brironex.feature.verification;
 
 /**
- * R class pour la librairie feature:verification.
- * Cette classe est générée automatiquement pour les modules :feature.
+ * R class for the feature:verification library.
+ * Generated automatically for the :feature modules.
  */
 public final class R {
     private R() {}
