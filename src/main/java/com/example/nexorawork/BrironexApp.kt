@@ -9,6 +9,8 @@ import androidx.compose.material.icons.filled.Dashboard
 import androidx.compose.material.icons.filled.Description
 import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -214,7 +216,7 @@ fun BrironexApp() {
             AdminTeamScreen(adminApi = adminApi, onBack = { navigator.goBack() })
         }
         entry<BrironexRoute.AdminSettings> {
-            androidx.compose.material3.Text("Admin Settings")
+            Text("Admin Settings")
         }
         entry<BrironexRoute.Dashboard> {
             val viewModel = remember { DashboardViewModel(dashboardApi, profileApi, database.shiftDao()) }
@@ -284,32 +286,32 @@ fun BrironexApp() {
         val role = sessionManager.getUserRole()
         // The first item depends on the role. Contracts, Earnings and Chat are shown to every
         // role. A null or unknown role gets the general Dashboard item.
-        androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold(
+        NavigationSuiteScaffold(
             navigationSuiteItems = {
                 when (role) {
                     "PACKER" -> item(
                         selected = navigationState.topLevelRoute == BrironexRoute.PackerDashboard,
                         onClick = { navigator.navigate(BrironexRoute.PackerDashboard) },
                         icon = { Icon(Icons.Default.Inventory, "Inventory") },
-                        label = { androidx.compose.material3.Text("Inventory") }
+                        label = { Text("Inventory") }
                     )
                     "SUPPORT" -> item(
                         selected = navigationState.topLevelRoute == BrironexRoute.SupportDashboard,
                         onClick = { navigator.navigate(BrironexRoute.SupportDashboard) },
                         icon = { Icon(Icons.Default.Chat, "Chat") },
-                        label = { androidx.compose.material3.Text("Chat") }
+                        label = { Text("Chat") }
                     )
                     "ADMIN" -> item(
                         selected = navigationState.topLevelRoute == BrironexRoute.AdminDashboard,
                         onClick = { navigator.navigate(BrironexRoute.AdminDashboard) },
                         icon = { Icon(Icons.Default.AdminPanelSettings, "Admin") },
-                        label = { androidx.compose.material3.Text("Admin") }
+                        label = { Text("Admin") }
                     )
                     else -> item(
                         selected = navigationState.topLevelRoute == BrironexRoute.Dashboard,
                         onClick = { navigator.navigate(BrironexRoute.Dashboard) },
                         icon = { Icon(Icons.Default.Dashboard, "Dashboard") },
-                        label = { androidx.compose.material3.Text("Dashboard") }
+                        label = { Text("Dashboard") }
                     )
                 }
 
@@ -317,19 +319,19 @@ fun BrironexApp() {
                     selected = navigationState.topLevelRoute == BrironexRoute.Contracts,
                     onClick = { navigator.navigate(BrironexRoute.Contracts) },
                     icon = { Icon(Icons.Default.Description, "Contracts") },
-                    label = { androidx.compose.material3.Text("Contracts") }
+                    label = { Text("Contracts") }
                 )
                 item(
                     selected = navigationState.topLevelRoute == BrironexRoute.Earnings,
                     onClick = { navigator.navigate(BrironexRoute.Earnings) },
                     icon = { Icon(Icons.Default.AccountBalanceWallet, "Earnings") },
-                    label = { androidx.compose.material3.Text("Earnings") }
+                    label = { Text("Earnings") }
                 )
                 item(
                     selected = navigationState.topLevelRoute == BrironexRoute.Messaging,
                     onClick = { navigator.navigate(BrironexRoute.Messaging) },
                     icon = { Icon(Icons.Default.Chat, "Chat") },
-                    label = { androidx.compose.material3.Text("Chat") }
+                    label = { Text("Chat") }
                 )
             }
         ) {

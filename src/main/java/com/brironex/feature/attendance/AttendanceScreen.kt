@@ -37,6 +37,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.brironex.core.database.entity.AttendanceLogEntity
+import com.brironex.core.database.entity.AttendanceType
+import com.brironex.core.database.entity.SyncStatus
 import java.time.format.DateTimeFormatter
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -87,7 +89,7 @@ fun AttendanceScreen(viewModel: AttendanceViewModel, onBack: () -> Unit) {
                 Button(
                     onClick = { viewModel.clockIn(context) },
                     modifier = Modifier.weight(1f).height(120.dp),
-                    enabled = lastLog?.type != com.brironex.core.database.entity.AttendanceType.CLOCK_IN
+                    enabled = lastLog?.type != AttendanceType.CLOCK_IN
                 ) {
                     Text("CLOCK IN")
                 }
@@ -95,7 +97,7 @@ fun AttendanceScreen(viewModel: AttendanceViewModel, onBack: () -> Unit) {
                 Button(
                     onClick = { viewModel.clockOut(context) },
                     modifier = Modifier.weight(1f).height(120.dp),
-                    enabled = lastLog?.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN,
+                    enabled = lastLog?.type == AttendanceType.CLOCK_IN,
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary)
                 ) {
                     Text("CLOCK OUT")
@@ -124,8 +126,8 @@ fun StatusCard(log: AttendanceLogEntity?) {
         Column(modifier = Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text("Current Status", style = MaterialTheme.typography.labelLarge)
             // Only CLOCK_IN counts as on duty. Null and every other type show OFF DUTY.
-            val statusText = if (log?.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN) "ON DUTY" else "OFF DUTY"
-            val statusColor = if (log?.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline
+            val statusText = if (log?.type == AttendanceType.CLOCK_IN) "ON DUTY" else "OFF DUTY"
+            val statusColor = if (log?.type == AttendanceType.CLOCK_IN) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline
             
             Text(
                 statusText, 
@@ -149,14 +151,14 @@ fun LogItem(log: AttendanceLogEntity) {
         Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             // Any type other than CLOCK_IN gets the logout icon and the secondary tint.
             Icon(
-                if (log.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN) Icons.AutoMirrored.Rounded.Login else Icons.AutoMirrored.Rounded.Logout,
+                if (log.type == AttendanceType.CLOCK_IN) Icons.AutoMirrored.Rounded.Login else Icons.AutoMirrored.Rounded.Logout,
                 contentDescription = null,
-                tint = if (log.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary
+                tint = if (log.type == AttendanceType.CLOCK_IN) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary
             )
             Spacer(modifier = Modifier.width(12.dp))
             Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.Start) {
                 // Like the icon, this treats every non-CLOCK_IN type as a clock-out.
-                Text(if (log.type == com.brironex.core.database.entity.AttendanceType.CLOCK_IN) "Clock In" else "Clock Out")
+                Text(if (log.type == AttendanceType.CLOCK_IN) "Clock In" else "Clock Out")
                 // The date comes first here, unlike the status card. For example, 14:05 on March 3
                 // shows as "Mar 3, 14:05".
                 Text(
@@ -167,10 +169,10 @@ fun LogItem(log: AttendanceLogEntity) {
             
             // Sync Status Icon
             Icon(
-                if (log.syncStatus == com.brironex.core.database.entity.SyncStatus.SYNCED) Icons.Rounded.CloudDone else Icons.Rounded.CloudOff,
+                if (log.syncStatus == SyncStatus.SYNCED) Icons.Rounded.CloudDone else Icons.Rounded.CloudOff,
                 contentDescription = log.syncStatus.name,
                 modifier = Modifier.size(16.dp),
-                tint = if (log.syncStatus == com.brironex.core.database.entity.SyncStatus.SYNCED) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error
+                tint = if (log.syncStatus == SyncStatus.SYNCED) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error
             )
         }
     }

@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.brironex.core.designsystem.component.BrironexActionButton
+import com.brironex.core.designsystem.component.BrironexEventCard
 import com.brironex.core.designsystem.component.BrironexKpiCard
 import com.brironex.core.designsystem.component.BrironexMenuItemCard
 import com.brironex.core.designsystem.component.BrironexSectionHeader
@@ -152,7 +153,7 @@ fun SupportDashboardScreen(
                 // Only the first two shifts are shown, in whatever order the view model emits
                 // them. This is a preview, not the full list.
                 items(shifts.take(2)) { shift ->
-                    com.brironex.core.designsystem.component.BrironexEventCard(
+                    BrironexEventCard(
                         title = shift.role,
                         location = shift.location,
                         time = "${shift.startTime.toLocalDate()} | ${shift.startTime.toLocalTime()} - ${shift.endTime.toLocalTime()}",

@@ -142,13 +142,13 @@ fun EarningsScreen(
 }
 
 @Composable
-fun StripePerformanceCard(stats: com.brironex.core.network.api.StripeStats) {
+fun StripePerformanceCard(stats: StripeStats) {
     Card(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Icon(androidx.compose.material.icons.Icons.Rounded.TrendingUp, null)
+                Icon(Icons.Rounded.TrendingUp, null)
                 Spacer(modifier = Modifier.width(8.dp))
                 Text("Live Stripe Revenue", style = MaterialTheme.typography.titleMedium)
             }
