@@ -37,13 +37,12 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWo
 
         return try {
             val dtos = pendingLogs.map { log ->
-                // Format the timestamp as an ISO offset string in the system default time zone
-                val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+                // Format the timestamp as an ISO offset string in the system default time zone.
                 // The offset comes from the device zone at upload time, not at the time the log
                 // was recorded.
                 val offsetTimestamp = log.timestamp
                     .atZone(ZoneId.systemDefault())
-                    .format(formatter)
+                    .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                      
                 AttendanceLogDto(
                     type = log.type.name,

@@ -21,10 +21,8 @@ public class AdminAnalyticsResponseJsonAdapter(
     private val analyticsDtoAdapter: JsonAdapter<AnalyticsDto> =
             moshi.adapter(AnalyticsDto::class.java, emptySet(), "analytics")
 
-    public override fun toString(): String {
-        val realBuilder = StringBuilder(44)
-        realBuilder.append("GeneratedJsonAdapter(").append("AdminAnalyticsResponse").append(')')
-        return realBuilder.toString()
+    public override fun toString(): String = buildString(44) {
+        append("GeneratedJsonAdapter(").append("AdminAnalyticsResponse").append(')')
     }
 
     public override fun fromJson(reader: JsonReader): AdminAnalyticsResponse {
@@ -43,14 +41,12 @@ public class AdminAnalyticsResponseJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected here, while a key that is absent is only
                     // caught after the loop.
-                    val value: Boolean = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
+                    successState = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
                             "success", reader)
-                    successState = value
                 }
                 1 -> {
-                    val value: AnalyticsDto = analyticsDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("analytics",
+                    analyticsState = analyticsDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("analytics",
                             "analytics", reader)
-                    analyticsState = value
                 }
             }
         }

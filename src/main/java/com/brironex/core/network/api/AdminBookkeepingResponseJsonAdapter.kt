@@ -21,10 +21,8 @@ public class AdminBookkeepingResponseJsonAdapter(
     private val bookkeepingDtoAdapter: JsonAdapter<BookkeepingDto> =
             moshi.adapter(BookkeepingDto::class.java, emptySet(), "bookkeeping")
 
-    public override fun toString(): String {
-        val realBuilder = StringBuilder(46)
-        realBuilder.append("GeneratedJsonAdapter(").append("AdminBookkeepingResponse").append(')')
-        return realBuilder.toString()
+    public override fun toString(): String = buildString(46) {
+        append("GeneratedJsonAdapter(").append("AdminBookkeepingResponse").append(')')
     }
 
     public override fun fromJson(reader: JsonReader): AdminBookkeepingResponse {
@@ -41,14 +39,12 @@ public class AdminBookkeepingResponseJsonAdapter(
                 }
                 0 -> {
                     // A literal null fails at once and names the field, unlike a missing key.
-                    val value: Boolean = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
+                    successState = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
                             "success", reader)
-                    successState = value
                 }
                 1 -> {
-                    val value: BookkeepingDto = bookkeepingDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookkeeping",
+                    bookkeepingState = bookkeepingDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookkeeping",
                             "bookkeeping", reader)
-                    bookkeepingState = value
                 }
             }
         }

@@ -28,10 +28,8 @@ public class AdminOrdersResponseJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<AdminOrdersResponse>? = null
 
-    public override fun toString(): String {
-        val realBuilder = StringBuilder(41)
-        realBuilder.append("GeneratedJsonAdapter(").append("AdminOrdersResponse").append(')')
-        return realBuilder.toString()
+    public override fun toString(): String = buildString(41) {
+        append("GeneratedJsonAdapter(").append("AdminOrdersResponse").append(')')
     }
 
     public override fun fromJson(reader: JsonReader): AdminOrdersResponse {
@@ -49,16 +47,14 @@ public class AdminOrdersResponseJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    val value: Boolean = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
+                    successState = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
                             "success", reader)
-                    successState = value
                 }
                 1 -> {
                     // A null orders value throws here, so only a missing key gets the empty-list
                     // default.
-                    val value: List<OrderItemDto> = listOfOrderItemDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orders",
+                    ordersState = listOfOrderItemDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orders",
                             "orders", reader)
-                    ordersState = value
                     // orders was present, so clear its default-value bit
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }

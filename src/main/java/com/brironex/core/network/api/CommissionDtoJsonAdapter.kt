@@ -29,13 +29,9 @@ class CommissionDtoJsonAdapter(
     private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
             emptySet(), "orderTotal")
 
-    override fun toString(): String {
-        // Capacity 35 is the exact length of "GeneratedJsonAdapter(CommissionDto)": 21 + 13 + 1.
-        val b = StringBuilder(35)
-
-        b.append("GeneratedJsonAdapter(").append("CommissionDto").append(')')
-
-        return b.toString()
+    // Capacity 35 is the exact length of "GeneratedJsonAdapter(CommissionDto)": 21 + 13 + 1.
+    override fun toString(): String = buildString(35) {
+        append("GeneratedJsonAdapter(").append("CommissionDto").append(')')
     }
 
     /**

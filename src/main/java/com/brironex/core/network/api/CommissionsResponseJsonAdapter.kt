@@ -30,13 +30,9 @@ class CommissionsResponseJsonAdapter(
     private val nullableStripeStatsAdapter: JsonAdapter<StripeStats?> =
         moshi.adapter(StripeStats::class.java, emptySet(), "stripeStats")
 
-    override fun toString(): String {
-        // 41 is the length of "GeneratedJsonAdapter(CommissionsResponse)": 21 + 19 + 1.
-        val b = StringBuilder(41)
-
-        b.append("GeneratedJsonAdapter(").append("CommissionsResponse").append(')')
-
-        return b.toString()
+    // 41 is the length of "GeneratedJsonAdapter(CommissionsResponse)": 21 + 19 + 1.
+    override fun toString(): String = buildString(41) {
+        append("GeneratedJsonAdapter(").append("CommissionsResponse").append(')')
     }
 
     override fun fromJson(reader: JsonReader): CommissionsResponse {
